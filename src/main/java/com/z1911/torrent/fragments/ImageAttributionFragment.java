@@ -1,0 +1,111 @@
+package com.z1911.torrent.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.z1911.torrent.R;
+
+/**
+ * Full-screen view of one image, with back and share buttons.
+ */
+public class ImageAttributionFragment extends Fragment {
+
+    @Bind(R.id.image)
+    ImageView imageView;
+    @Bind(R.id.back)
+    ImageView backButton;
+    @Bind(R.id.progressBar)
+    ProgressBar progressBar;
+    @Bind(R.id.share)
+    ImageView share;
+
+    private String imageUrl;
+
+    public static ImageAttributionFragment newInstance(String image) {
+        ImageAttributionFragment fragment = new ImageAttributionFragment();
+        // The URL lives in a field, not the arguments bundle, so a fragment recreated by the
+        // system has it null and shows the error.
+        fragment.imageUrl = image;
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_image_attribution, container, false);
+        ButterKnife.bind(this, rootView);
+        if (imageUrl == null) {
+            showError();
+        } else {
+            Picasso.with(getContext()).load(imageUrl).into(imageView, new Callback() {
+                @Override
+                public void onSuccess() {
+                    // The progress bar is hidden only on success; after an error it stays visible.
+                    progressBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onError() {
+                    showError();
+                }
+            });
+        }
+
+        return rootView;
+    }
+
+    private void showError() {
+        // Picasso can call back after the fragment is detached, and getString and the toast need
+        // it attached.
+        if (isAdded()) {
+            Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @OnClick(R.id.back)
+    public void onBackClick() {
+        // Pops the entry that was added to the back stack when the image was opened.
+        getActivity().onBackPressed();
+    }
+
+    @OnClick(R.id.share)
+    public void onShareClick() {
+        try {
+            Intent i = new Intent(Intent.ACTION_SEND);
+            i.setType("text/plain");
+            i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+            String sAux = "\nCheck this picture out! \n\n";
+            sAux = sAux + imageUrl + "\n\n";
+            i.putExtra(Intent.EXTRA_TEXT, sAux);
+            // Any exception is discarded, so a failed share shows nothing.
+            startActivity(Intent.createChooser(i, "Share this aircraft with:"));
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the bound views; the fragment object may outlive its view.
+        ButterKnife.unbind(this);
+    }
+
+}
