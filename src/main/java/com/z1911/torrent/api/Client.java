@@ -14,7 +14,8 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * Retrofit services are built on first use and reused afterwards.
+ * Retrofit services are built on first use and reused afterwards. The system properties
+ * backend.url and wiki.url, read then, point them at other servers.
  */
 public class Client {
 
@@ -26,7 +27,7 @@ public class Client {
             // Retrofit needs the base URL to end with "/"; a path starting with "/" resolves from
             // the host root.
             internal = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("https://backend.example/").build().create(TorrentScanner.class);
+                    .baseUrl(System.getProperty("backend.url", "https://backend.example/")).build().create(TorrentScanner.class);
         }
         return internal;
     }
@@ -34,7 +35,7 @@ public class Client {
     public static Wiki getWikiApi() {
         if (internalWiki == null) {
             internalWiki = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("https://en.wikipedia.org/").build().create(Wiki.class);
+                    .baseUrl(System.getProperty("wiki.url", "https://en.wikipedia.org/")).build().create(Wiki.class);
         }
         return internalWiki;
     }

@@ -1,0 +1,104 @@
+package com.z1911.torrent;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.z1911.torrent.activities.AircraftDetailActivity;
+import com.z1911.torrent.activities.AircraftListActivity;
+import com.z1911.torrent.api.Client;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.Start;
+import stubs.StubServer;
+import stubs.UpNavigation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the stand-in server, with the list's cache and the backend client reset
+ * before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = UpNavigation.class)
+public abstract class AppTest {
+
+    static final String STUB = url(start(true));
+
+    @Before
+    public void reset() throws Exception {
+        System.setProperty("backend.url", STUB);
+        System.setProperty("wiki.url", STUB);
+        setStatic(Client.class, "internal", null);
+        setStatic(AircraftListActivity.class, "mGlobalValues", new ArrayList<>());
+    }
+
+    /** The stand-in, or with stub false a server that answers 404 to everything. */
+    static HttpServer start(boolean stub) {
+        try {
+            if (stub) {
+                return StubServer.start();
+            }
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.start();
+            return server;
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static String url(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    static AircraftListActivity list() {
+        AircraftListActivity activity = Robolectric.setupActivity(AircraftListActivity.class);
+        Start.settle();
+        return activity;
+    }
+
+    static List<String> names(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.torrent_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.aircraftName)).getText().toString());
+        }
+        return names;
+    }
+
+    static void tap(Activity activity, int row) {
+        RecyclerView list = activity.findViewById(R.id.torrent_list);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Start.settle();
+    }
+
+    /** The detail screen that tapping this row of the list opens. */
+    static AircraftDetailActivity detail(int row) {
+        AircraftListActivity list = list();
+        tap(list, row);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        AircraftDetailActivity activity = Robolectric.buildActivity(AircraftDetailActivity.class, intent).setup().get();
+        Start.settle();
+        return activity;
+    }
+}
