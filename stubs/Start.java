@@ -54,12 +54,14 @@ public class Start {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         System.setProperty("backend.url", url);
         System.setProperty("wiki.url", url);
+        // As on a device: Retrofit hands its answers to the main looper only under this name.
+        System.setProperty("java.vm.name", "Dalvik");
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** The activities open, the one on screen last. */
+    /** The activities open, the one on screen first. */
     private final Deque<Activity> screens = new ArrayDeque<>();
 
     @Test
@@ -73,10 +75,14 @@ public class Start {
         String line = "";
         do {
             String[] words = line.trim().split(" ", 2);
-            act(words[0], words.length > 1 ? words[1] : "");
+            try {
+                act(words[0], words.length > 1 ? words[1] : "");
+            } catch (RuntimeException e) {
+                System.out.println("? " + line + ": " + e);
+            }
             settle();
             show();
-        } while ((line = in.readLine()) != null && !line.trim().equals("quit"));
+        } while (!screens.isEmpty() && (line = in.readLine()) != null && !line.trim().equals("quit"));
     }
 
     private void act(String action, String argument) throws ClassNotFoundException {

@@ -39,6 +39,11 @@ public abstract class AppTest {
 
     static final String STUB = url(start(true));
 
+    static {
+        // As on a device: Retrofit hands its answers to the main looper only under this name.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @Before
     public void reset() throws Exception {
         System.setProperty("backend.url", STUB);
