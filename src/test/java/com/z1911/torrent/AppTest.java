@@ -37,11 +37,16 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = UpNavigation.class)
 public abstract class AppTest {
 
-    static final String STUB = url(start(true));
+    static final String STUB;
 
     static {
         // As on a device: Retrofit hands its answers to the main looper only under this name.
         System.setProperty("java.vm.name", "Dalvik");
+        try {
+            STUB = url(StubServer.start());
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
     }
 
     @Before
@@ -52,18 +57,11 @@ public abstract class AppTest {
         setStatic(AircraftListActivity.class, "mGlobalValues", new ArrayList<>());
     }
 
-    /** The stand-in, or with stub false a server that answers 404 to everything. */
-    static HttpServer start(boolean stub) {
-        try {
-            if (stub) {
-                return StubServer.start();
-            }
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            server.start();
-            return server;
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+    /** A server that answers 404 to everything. */
+    static String failingServer() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.start();
+        return url(server);
     }
 
     static String url(HttpServer server) {

@@ -54,8 +54,8 @@ public class ListTest extends AppTest {
     }
 
     @Test
-    public void anAnswerOtherThan200LeavesTheListEmpty() {
-        System.setProperty("backend.url", url(start(false)));
+    public void anAnswerOtherThan200LeavesTheListEmpty() throws Exception {
+        System.setProperty("backend.url", failingServer());
 
         AircraftListActivity activity = list();
 
@@ -66,7 +66,7 @@ public class ListTest extends AppTest {
     @Test
     public void aSecondLaunchShowsTheCachedListWithoutARequest() throws Exception {
         list();
-        System.setProperty("backend.url", url(start(false)));
+        System.setProperty("backend.url", failingServer());
         setStatic(Client.class, "internal", null);
 
         assertEquals(5, names(list()).size());
