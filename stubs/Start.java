@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.z1911.torrent.R;
 import com.z1911.torrent.activities.AircraftListActivity;
 
@@ -33,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -50,15 +50,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
 
     public static void main(String[] args) throws Exception {
-        HttpServer server = StubServer.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        System.setProperty("backend.url", url);
-        System.setProperty("wiki.url", url);
-        // As on a device: Retrofit hands its answers to the main looper only under this name.
-        System.setProperty("java.vm.name", "Dalvik");
+        host();
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * Starts the stand-in server, points the client at it and, as on a device, has Retrofit hand
+     * its answers to the main looper, which it does only under the VM name Dalvik.
+     */
+    public static String host() throws IOException {
+        String url = "http://127.0.0.1:" + StubServer.start().getAddress().getPort() + "/";
+        System.setProperty("backend.url", url);
+        System.setProperty("wiki.url", url);
+        System.setProperty("java.vm.name", "Dalvik");
+        return url;
     }
 
     /** The activities open, the one on screen first. */

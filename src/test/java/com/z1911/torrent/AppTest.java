@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubs.Start;
-import stubs.StubServer;
 import stubs.UpNavigation;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,10 +39,8 @@ public abstract class AppTest {
     static final String STUB;
 
     static {
-        // As on a device: Retrofit hands its answers to the main looper only under this name.
-        System.setProperty("java.vm.name", "Dalvik");
         try {
-            STUB = url(StubServer.start());
+            STUB = Start.host();
         } catch (IOException e) {
             throw new ExceptionInInitializerError(e);
         }
@@ -61,10 +58,6 @@ public abstract class AppTest {
     static String failingServer() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.start();
-        return url(server);
-    }
-
-    static String url(HttpServer server) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
