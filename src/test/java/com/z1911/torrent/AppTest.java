@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -88,12 +89,17 @@ public abstract class AppTest {
         Start.settle();
     }
 
-    /** The detail screen that tapping this row of the list opens. */
-    static AircraftDetailActivity detail(int row) {
+    /** The detail screen that tapping this row of the list opens, before its requests come back. */
+    static ActivityController<AircraftDetailActivity> launch(int row) {
         AircraftListActivity list = list();
         tap(list, row);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        AircraftDetailActivity activity = Robolectric.buildActivity(AircraftDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AircraftDetailActivity.class, intent).setup();
+    }
+
+    /** The detail screen that tapping this row of the list opens. */
+    static AircraftDetailActivity detail(int row) {
+        AircraftDetailActivity activity = launch(row).get();
         Start.settle();
         return activity;
     }

@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,11 +14,13 @@ import com.z1911.torrent.activities.AircraftListActivity;
 import com.z1911.torrent.fragments.DetailFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.Start;
 import stubs.UpNavigation;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +41,8 @@ public class DetailTest extends AppTest {
                 "1134 m3 / 40041.54 ft3", "VOLUME"), info(activity));
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals("Double-deck wide-body airliner, the largest passenger aircraft built.\n"
-                        + "The Airbus A380 is a large wide-body airliner with two full-length passenger decks.",
+                        + "The Airbus A380 is a large wide-body airliner with two full-length passenger decks.\n"
+                        + "It is often called the \"Superjumbo\".",
                 ((TextView) activity.findViewById(R.id.description)).getText().toString());
     }
 
@@ -55,14 +59,30 @@ public class DetailTest extends AppTest {
     @Config(qualifiers = "w900dp")
     public void theWideLayoutShowsOneDetailFragmentInTheSidePane() {
         AircraftListActivity activity = list();
-        tap(activity, 0);
-        tap(activity, 2);
+        RecyclerView list = activity.findViewById(R.id.torrent_list);
+        // The second tap comes before the first aircraft's intro arrives.
+        for (int row : new int[] {0, 2}) {
+            list.findViewHolderForAdapterPosition(row).itemView.performClick();
+            activity.getSupportFragmentManager().executePendingTransactions();
+        }
+        Start.settle();
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         assertEquals(1, fragments.size());
         assertTrue(fragments.get(0) instanceof DetailFragment);
         assertTrue(((TextView) activity.findViewById(R.id.description)).getText().toString().startsWith("Four-engine"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheAircraftAndItsBackdropAgain() {
+        ActivityController<AircraftDetailActivity> screen = launch(0);
+        Start.settle();
+        screen.recreate();
+        Start.settle();
+
+        assertEquals("Airbus A380", ((CollapsingToolbarLayout) screen.get().findViewById(R.id.toolbar_layout)).getTitle());
+        assertNotNull(((ImageView) screen.get().findViewById(R.id.backdrop)).getDrawable());
     }
 
     @Test

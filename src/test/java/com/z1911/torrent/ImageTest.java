@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.z1911.torrent.activities.AircraftDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.Start;
@@ -23,9 +24,15 @@ public class ImageTest extends AppTest {
     /** Opens the image of the gallery's only or first-made page full screen. */
     private static AircraftDetailActivity open(int row) {
         AircraftDetailActivity activity = detail(row);
-        ((ViewPager) activity.findViewById(R.id.viewPager)).getChildAt(0).performClick();
+        tapPage(activity);
         Start.settle();
         return activity;
+    }
+
+    /** Taps the gallery's first-made page; the image starts loading. */
+    private static void tapPage(AircraftDetailActivity activity) {
+        ((ViewPager) activity.findViewById(R.id.viewPager)).getChildAt(0).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Test
@@ -39,14 +46,29 @@ public class ImageTest extends AppTest {
     }
 
     @Test
-    public void backReturnsToTheDetails() {
-        AircraftDetailActivity activity = open(1);
+    public void backReturnsToTheDetailsEvenBeforeTheImageHasLoaded() {
+        AircraftDetailActivity activity = detail(0);
+        tapPage(activity);
 
         activity.findViewById(R.id.back).performClick();
         Start.settle();
 
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG"));
+    }
+
+    @Test
+    public void theFullScreenImageStaysWhenTheScreenIsRecreated() {
+        ActivityController<AircraftDetailActivity> screen = launch(1);
+        Start.settle();
+        tapPage(screen.get());
+        Start.settle();
+        screen.recreate();
+        Start.settle();
+
+        assertNotNull(((ImageView) screen.get().getSupportFragmentManager().findFragmentByTag("TAG").getView()
+                .findViewById(R.id.image)).getDrawable());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -68,6 +90,6 @@ public class ImageTest extends AppTest {
         AircraftDetailActivity activity = open(4);
 
         assertEquals("The image could not be loaded", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 }

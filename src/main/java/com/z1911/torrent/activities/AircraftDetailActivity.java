@@ -60,22 +60,24 @@ public class AircraftDetailActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
+        // The Intent must carry an Aircraft under "item_id", the key the list activity uses. A
+        // missing extra leaves this null and the next line throws.
+        aircraft = getIntent().getParcelableExtra("item_id");
+        // Set here too, as a restored DetailFragment looks for the toolbar before the layout is in.
+        toolbarLayout.setTitle(aircraft.getName());
+
+        List<String> images = aircraft.getImageUrls();
+        // Only the first URL is shown. A null or empty list clears the backdrop instead.
+        if (images != null && !images.isEmpty()) {
+            final String imageUrl = images.get(0);
+            Picasso.with(this).load(imageUrl).into(backdrop);
+        } else {
+            backdrop.setImageBitmap(null);
+        }
+
         // Runs only on first creation. After recreation the fragment manager restores the
         // DetailFragment, and adding another here would stack a second copy in the container.
         if (savedInstanceState == null) {
-            // The Intent must carry an Aircraft under "item_id", the key the list activity uses. A
-            // missing extra leaves this null and the next line throws.
-            aircraft = getIntent().getParcelableExtra("item_id");
-
-            List<String> images = aircraft.getImageUrls();
-            // Only the first URL is shown. A null or empty list clears the backdrop instead.
-            if (images != null && !images.isEmpty()) {
-                final String imageUrl = images.get(0);
-                Picasso.with(this).load(imageUrl).into(backdrop);
-            } else {
-                backdrop.setImageBitmap(null);
-            }
-
             Bundle arguments = new Bundle();
             // Uses the same key the fragment gets from the list activity in two-pane mode.
             arguments.putParcelable("item_id", aircraft);

@@ -254,6 +254,8 @@ public class AircraftListActivity extends AppCompatActivity {
                         final String imageUrl = images.get(0);
                         Picasso.with(AircraftListActivity.this).load(imageUrl).into(aircraftImageView);
                     } else {
+                        // A recycled row may still be loading its previous aircraft's image.
+                        Picasso.with(AircraftListActivity.this).cancelRequest(aircraftImageView);
                         aircraftImageView.setImageBitmap(null);
                     }
                 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
 import com.z1911.torrent.R;
 import com.z1911.torrent.adapters.GalleryAdapter;
 import com.z1911.torrent.api.ApiTarget;
@@ -120,11 +121,14 @@ public class DetailFragment extends Fragment {
                 public void onExecuteResponse(ResponseBody body) {
                     try {
                         String stringResponse = body.string();
-                        if (stringResponse.contains("\"extract\":")) {
+                        // description is null once the view is gone, e.g. when the user has left.
+                        if (description != null && stringResponse.contains("\"extract\":")) {
                             // The +1 skips the opening quote of the extract value.
                             int index = stringResponse.indexOf("\"extract\":") + "\"extract\":".length() + 1;
                             // Drops the last five characters of the body, which follow the value.
                             String tmpDesc = stringResponse.substring(index, stringResponse.length() - 5);
+                            // Decodes the value's JSON escapes, such as \n between paragraphs.
+                            tmpDesc = new Gson().fromJson("\"" + tmpDesc + "\"", String.class);
                             // Appends to the text already shown, so the aircraft's own description
                             // stays first.
                             description.setText(String.format("%s\n%s", description.getText(), tmpDesc));

@@ -33,13 +33,16 @@ public class ImageAttributionFragment extends Fragment {
     @Bind(R.id.share)
     ImageView share;
 
+    private static final String ARG_IMAGE_URL = "image_url";
+
     private String imageUrl;
 
     public static ImageAttributionFragment newInstance(String image) {
         ImageAttributionFragment fragment = new ImageAttributionFragment();
-        // The URL lives in a field, not the arguments bundle, so a fragment recreated by the
-        // system has it null and shows the error.
-        fragment.imageUrl = image;
+        // The URL goes in the arguments bundle, which a fragment recreated by the system keeps.
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_IMAGE_URL, image);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -50,13 +53,14 @@ public class ImageAttributionFragment extends Fragment {
 
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_image_attribution, container, false);
         ButterKnife.bind(this, rootView);
+        imageUrl = getArguments().getString(ARG_IMAGE_URL);
         if (imageUrl == null) {
             showError();
         } else {
             Picasso.with(getContext()).load(imageUrl).into(imageView, new Callback() {
                 @Override
                 public void onSuccess() {
-                    // The progress bar is hidden only on success; after an error it stays visible.
+                    // showError hides it as well when the load fails.
                     progressBar.setVisibility(View.GONE);
                 }
 
@@ -71,8 +75,8 @@ public class ImageAttributionFragment extends Fragment {
     }
 
     private void showError() {
-        // Picasso can call back after the fragment is detached, and getString and the toast need
-        // it attached.
+        progressBar.setVisibility(View.GONE);
+        // getString and the toast need the fragment attached.
         if (isAdded()) {
             Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
         }
@@ -104,6 +108,8 @@ public class ImageAttributionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Cancels a pending load, whose callback would find the views cleared.
+        Picasso.with(getContext()).cancelRequest(imageView);
         // Clears the bound views; the fragment object may outlive its view.
         ButterKnife.unbind(this);
     }
