@@ -69,8 +69,7 @@ public class AircraftDetailActivity extends AppCompatActivity {
         List<String> images = aircraft.getImageUrls();
         // Only the first URL is shown. A null or empty list clears the backdrop instead.
         if (images != null && !images.isEmpty()) {
-            final String imageUrl = images.get(0);
-            Picasso.with(this).load(imageUrl).into(backdrop);
+            Picasso.with(this).load(images.get(0)).into(backdrop);
         } else {
             backdrop.setImageBitmap(null);
         }

@@ -51,13 +51,13 @@ public class AircraftListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aircraft_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(getTitle());
 
-        View recyclerView = findViewById(R.id.torrent_list);
+        RecyclerView recyclerView = findViewById(R.id.torrent_list);
         assert recyclerView != null;
-        setupRecyclerView((RecyclerView) recyclerView);
+        setupRecyclerView(recyclerView);
 
         // Only a layout variant that contains the detail container switches this to two-pane mode.
         if (findViewById(R.id.torrent_detail_container) != null) {
@@ -251,8 +251,7 @@ public class AircraftListActivity extends AppCompatActivity {
 
                     List<String> images = aircraft.getImageUrls();
                     if (images != null && !images.isEmpty()) {
-                        final String imageUrl = images.get(0);
-                        Picasso.with(AircraftListActivity.this).load(imageUrl).into(aircraftImageView);
+                        Picasso.with(AircraftListActivity.this).load(images.get(0)).into(aircraftImageView);
                     } else {
                         // A recycled row may still be loading its previous aircraft's image.
                         Picasso.with(AircraftListActivity.this).cancelRequest(aircraftImageView);

@@ -55,9 +55,9 @@ public class DetailFragment extends Fragment {
         if (getArguments().containsKey(ARG_ITEM_ID)) {
             aircraft = getArguments().getParcelable(ARG_ITEM_ID);
             // The title is set only when the hosting activity has a toolbar_layout.
-            CollapsingToolbarLayout appBarLayout = (CollapsingToolbarLayout) getActivity().findViewById(R.id.toolbar_layout);
-            if (appBarLayout != null) {
-                appBarLayout.setTitle(aircraft.getName());
+            CollapsingToolbarLayout toolbarLayout = getActivity().findViewById(R.id.toolbar_layout);
+            if (toolbarLayout != null) {
+                toolbarLayout.setTitle(aircraft.getName());
             }
         }
     }
