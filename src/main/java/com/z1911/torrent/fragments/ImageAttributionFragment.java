@@ -51,7 +51,7 @@ public class ImageAttributionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_image_attribution, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_image_attribution, container, false);
         ButterKnife.bind(this, rootView);
         imageUrl = getArguments().getString(ARG_IMAGE_URL);
         if (imageUrl == null) {
@@ -95,9 +95,9 @@ public class ImageAttributionFragment extends Fragment {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-            String sAux = "\nCheck this picture out! \n\n";
-            sAux = sAux + imageUrl + "\n\n";
-            i.putExtra(Intent.EXTRA_TEXT, sAux);
+            String shareText = "\nCheck this picture out! \n\n";
+            shareText = shareText + imageUrl + "\n\n";
+            i.putExtra(Intent.EXTRA_TEXT, shareText);
             // Any exception is discarded, so a failed share shows nothing.
             startActivity(Intent.createChooser(i, "Share this aircraft with:"));
         } catch (Exception ignored) {
